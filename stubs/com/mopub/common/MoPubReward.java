@@ -1,0 +1,5 @@
+/* Stand-in for the MoPub SDK, an ad service not served here. */
+package com.mopub.common;
+
+public class MoPubReward {
+}
