@@ -22,6 +22,9 @@ public class MoPubRewardedVideos {
 
     public static void loadRewardedVideo(String adUnitId) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
             if (TextUtils.isEmpty(adUnitId)) {
                 listener.onRewardedVideoLoadFailure(adUnitId, MoPubErrorCode.NETWORK_NO_FILL);
             } else {

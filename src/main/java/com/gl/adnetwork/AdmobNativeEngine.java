@@ -37,22 +37,8 @@ public class AdmobNativeEngine extends NativeAdEngine {
         new AdLoader.Builder(context, getConfig().getPlacementId())
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(final NativeAd nativeAd) {
-                        listener.onAdLoaded(new NativeAdData() {
-                            @Override
-                            public View createView(ViewGroup parent, NativeAdViewBinder viewBinder) {
-                                NativeAdViewHolder holder = new NativeAdViewHolder(parent.getContext(), viewBinder);
-                                View view = holder.inflate2(parent);
-                                holder.getTitleView().setText(nativeAd.getHeadline());
-                                holder.getSubtitleView().setText(nativeAd.getBody());
-                                holder.getCtaView().setText(nativeAd.getCallToAction());
-                                NativeAdView adView = new NativeAdView(parent.getContext());
-                                adView.addView(view);
-                                adView.setCallToActionView(holder.getInteractiveView());
-                                adView.setNativeAd(nativeAd);
-                                return adView;
-                            }
-                        });
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
+                        listener.onAdLoaded(new AdmobNativeAdData(nativeAd));
                     }
                 })
                 .withAdListener(new AdListener() {
@@ -68,5 +54,27 @@ public class AdmobNativeEngine extends NativeAdEngine {
                 })
                 .build()
                 .loadAd(new AdRequest.Builder().build());
+    }
+
+    static class AdmobNativeAdData extends NativeAdData {
+        private final NativeAd nativeAd;
+
+        AdmobNativeAdData(NativeAd nativeAd) {
+            this.nativeAd = nativeAd;
+        }
+
+        @Override
+        public View createView(ViewGroup parent, NativeAdViewBinder viewBinder) {
+            NativeAdViewHolder holder = new NativeAdViewHolder(parent.getContext(), viewBinder);
+            View view = holder.inflate2(parent);
+            holder.getTitleView().setText(nativeAd.getHeadline());
+            holder.getSubtitleView().setText(nativeAd.getBody());
+            holder.getCtaView().setText(nativeAd.getCallToAction());
+            NativeAdView adView = new NativeAdView(parent.getContext());
+            adView.addView(view);
+            adView.setCallToActionView(holder.getInteractiveView());
+            adView.setNativeAd(nativeAd);
+            return adView;
+        }
     }
 }

@@ -39,18 +39,7 @@ public class FacebookNativeEngine extends NativeAdEngine {
 
             @Override
             public void onAdLoaded() {
-                listener.onAdLoaded(new NativeAdData() {
-                    @Override
-                    public View createView(ViewGroup parent, NativeAdViewBinder viewBinder) {
-                        NativeAdViewHolder holder = new NativeAdViewHolder(parent.getContext(), viewBinder);
-                        View view = holder.inflate2(parent);
-                        holder.getTitleView().setText(nativeAd.getAdHeadline());
-                        holder.getSubtitleView().setText(nativeAd.getAdBodyText());
-                        holder.getCtaView().setText(nativeAd.getAdCallToAction());
-                        nativeAd.registerViewForInteraction(holder.getInteractiveView());
-                        return view;
-                    }
-                });
+                listener.onAdLoaded(new FacebookNativeAdData(nativeAd));
             }
 
             @Override
@@ -59,5 +48,24 @@ public class FacebookNativeEngine extends NativeAdEngine {
             }
         });
         nativeAd.loadAd();
+    }
+
+    static class FacebookNativeAdData extends NativeAdData {
+        private final NativeAd nativeAd;
+
+        FacebookNativeAdData(NativeAd nativeAd) {
+            this.nativeAd = nativeAd;
+        }
+
+        @Override
+        public View createView(ViewGroup parent, NativeAdViewBinder viewBinder) {
+            NativeAdViewHolder holder = new NativeAdViewHolder(parent.getContext(), viewBinder);
+            View view = holder.inflate2(parent);
+            holder.getTitleView().setText(nativeAd.getAdHeadline());
+            holder.getSubtitleView().setText(nativeAd.getAdBodyText());
+            holder.getCtaView().setText(nativeAd.getAdCallToAction());
+            nativeAd.registerViewForInteraction(holder.getInteractiveView());
+            return view;
+        }
     }
 }

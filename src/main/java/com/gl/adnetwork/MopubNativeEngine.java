@@ -34,26 +34,14 @@ public class MopubNativeEngine extends NativeAdEngine {
     public void loadAd(final AdRequestInfo info, NativeAdViewBinder viewBinder, final NativeAdListener listener) {
         new MoPubNative(context, getConfig().getPlacementId(), new MoPubNative.MoPubNativeNetworkListener() {
             @Override
-            public void onNativeLoad(final NativeAd nativeAd) {
+            public void onNativeLoad(NativeAd nativeAd) {
                 nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
                     @Override
                     public void onClick(View view) {
                         listener.onAdClicked();
                     }
                 });
-                listener.onAdLoaded(new NativeAdData() {
-                    @Override
-                    public View createView(ViewGroup parent, NativeAdViewBinder viewBinder) {
-                        NativeAdViewHolder holder = new NativeAdViewHolder(parent.getContext(), viewBinder);
-                        View view = holder.inflate2(parent);
-                        StaticNativeAd ad = nativeAd.getBaseNativeAd();
-                        holder.getTitleView().setText(ad.getTitle());
-                        holder.getSubtitleView().setText(ad.getText());
-                        holder.getCtaView().setText(ad.getCallToAction());
-                        nativeAd.prepare(holder.getInteractiveView());
-                        return view;
-                    }
-                });
+                listener.onAdLoaded(new MopubNativeAdData(nativeAd));
             }
 
             @Override
@@ -61,5 +49,25 @@ public class MopubNativeEngine extends NativeAdEngine {
                 listener.onError(new AdError(info, getDspType(), AdErrorCode.NO_FILL, errorCode.toString()));
             }
         }).makeRequest();
+    }
+
+    static class MopubNativeAdData extends NativeAdData {
+        private final NativeAd nativeAd;
+
+        MopubNativeAdData(NativeAd nativeAd) {
+            this.nativeAd = nativeAd;
+        }
+
+        @Override
+        public View createView(ViewGroup parent, NativeAdViewBinder viewBinder) {
+            NativeAdViewHolder holder = new NativeAdViewHolder(parent.getContext(), viewBinder);
+            View view = holder.inflate2(parent);
+            StaticNativeAd ad = nativeAd.getBaseNativeAd();
+            holder.getTitleView().setText(ad.getTitle());
+            holder.getSubtitleView().setText(ad.getText());
+            holder.getCtaView().setText(ad.getCallToAction());
+            nativeAd.prepare(holder.getInteractiveView());
+            return view;
+        }
     }
 }

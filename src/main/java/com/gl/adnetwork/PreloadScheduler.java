@@ -22,11 +22,7 @@ public class PreloadScheduler {
     private long resultTime;
 
     public static PreloadScheduler create(String slotId, int flowCount, int preloadCount, long interval) {
-        PreloadScheduler scheduler = schedulers.get(slotId);
-        if (scheduler == null) {
-            scheduler = new PreloadScheduler();
-            schedulers.put(slotId, scheduler);
-        }
+        PreloadScheduler scheduler = schedulers.computeIfAbsent(slotId, id -> new PreloadScheduler());
         scheduler.flowCount = flowCount;
         scheduler.preloadCount = preloadCount;
         scheduler.interval = interval;

@@ -10,12 +10,7 @@ public class FlowAdCacher {
     private final Map<String, TreeMap<Integer, AdNode>> nodes = new HashMap<>();
 
     public void put(AdNode node, int flowIndex) {
-        TreeMap<Integer, AdNode> slotNodes = nodes.get(node.getSlotId());
-        if (slotNodes == null) {
-            slotNodes = new TreeMap<>();
-            nodes.put(node.getSlotId(), slotNodes);
-        }
-        slotNodes.put(flowIndex, node);
+        nodes.computeIfAbsent(node.getSlotId(), id -> new TreeMap<>()).put(flowIndex, node);
     }
 
     public AdNode getNativeAd(String slotId, int flowCode) {
