@@ -215,8 +215,8 @@ public class NativeAdController {
                 @LocalLogTag("NativeAdController")
                 @Override
                 public void onError(AdError adError) {
-                    // A null error from the engine is replaced by the previous error, so the chain
-                    // still advances.
+                    // A null error from the engine is replaced by the previous error, or by an
+                    // internal error when there is none, so the chain still advances.
                     if (adError != null) {
                         LocalLog.w(adError.toString());
                         adError.setPrevAdError(prevAdError);
@@ -232,7 +232,8 @@ public class NativeAdController {
                             }
                         }
                     } else {
-                        adError = prevAdError;
+                        adError = prevAdError != null ? prevAdError
+                                : new AdError(info, DspType, AdErrorCode.INTERNAL_ERROR, "null error");
                     }
 
                     final AdError finalError = adError;
