@@ -176,14 +176,12 @@ public class NativeAdController {
             return;
         }
 
-        // This local name hides the DspType enum for the rest of the method, so later uses of
-        // DspType mean this engine's type.
-        final DspType DspType = engine.getDspType();
+        final DspType dspType = engine.getDspType();
 
         // With behaviour 2, a flow whose config counts as a cache banner is skipped; such nodes
         // are also never put into the flow cache below.
         if (AdCacheHelper.isCacheBanner(dspConfig) && 2 == requestOptions.getAdBehavior()) {
-            AdError error = new AdError(info, DspType, AdErrorCode.AD_CACHE_BANNER,
+            AdError error = new AdError(info, dspType, AdErrorCode.AD_CACHE_BANNER,
                     "ad cache banner error");
             LocalLog.d("loadAdByEngine current ad cache banner,  slotId:" + slotId + " flow:" + index);
             AdReporter.reportFlowSkip(slotId, String.valueOf(index), "cache banner", dspConfig.getPlacementId(), info);
@@ -194,7 +192,7 @@ public class NativeAdController {
             }
             return;
         } else if (AdProtectionManager.getInstance().isProtected(dspConfig)) {
-            AdError error = new AdError(info, DspType, AdErrorCode.AD_PROTECTED,
+            AdError error = new AdError(info, dspType, AdErrorCode.AD_PROTECTED,
                     "ad protected error");
             LocalLog.d("loadAdByEngine current ad protected slotId:" + slotId + " flow:" + index);
             AdReporter.reportFlowSkip(slotId, String.valueOf(index), "protected", dspConfig.getPlacementId(), info);
@@ -233,7 +231,7 @@ public class NativeAdController {
                         }
                     } else {
                         adError = prevAdError != null ? prevAdError
-                                : new AdError(info, DspType, AdErrorCode.INTERNAL_ERROR, "null error");
+                                : new AdError(info, dspType, AdErrorCode.INTERNAL_ERROR, "null error");
                     }
 
                     final AdError finalError = adError;
@@ -261,7 +259,7 @@ public class NativeAdController {
                     // The request options are attached to the ad data before the listener sees the
                     // node.
                     NativeAdNode adNode = new NativeAdNode(slotId, unitId,
-                            DspType, dspConfig.getPlacementId(), nativeAdData, requestOptions.getViewBinder());
+                            dspType, dspConfig.getPlacementId(), nativeAdData, requestOptions.getViewBinder());
                     nativeAdData.setOptions(requestOptions);
                     requestOptions.getListener().onAdLoaded(adNode);
                     // With behaviour 2 the loaded node is also stored in the flow cache together
@@ -295,7 +293,7 @@ public class NativeAdController {
             // An exception thrown by the engine's loadAd is treated as a failed flow: it is
             // reported as skipped, wrapped as an internal error and the next index is tried.
             AdReporter.reportFlowSkip(slotId, String.valueOf(index), "exception", dspConfig.getPlacementId(), info);
-            AdError error = new AdError(info, DspType, AdErrorCode.INTERNAL_ERROR, "exception", prevAdError);
+            AdError error = new AdError(info, dspType, AdErrorCode.INTERNAL_ERROR, "exception", prevAdError);
             if (flowLoader == null) {
                 loadAdByEngine(context, requestOptions, flows, index + 1, error, flowLoader, false);
             } else {
