@@ -66,7 +66,7 @@ public class AdmobNativeEngine extends NativeAdEngine {
         @Override
         public View createView(ViewGroup parent, NativeAdViewBinder viewBinder) {
             NativeAdViewHolder holder = new NativeAdViewHolder(parent.getContext(), viewBinder);
-            View view = holder.inflate2(parent);
+            View view = holder.inflate(parent);
             holder.getTitleView().setText(nativeAd.getHeadline());
             holder.getSubtitleView().setText(nativeAd.getBody());
             holder.getCtaView().setText(nativeAd.getCallToAction());

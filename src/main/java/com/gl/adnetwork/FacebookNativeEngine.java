@@ -60,7 +60,7 @@ public class FacebookNativeEngine extends NativeAdEngine {
         @Override
         public View createView(ViewGroup parent, NativeAdViewBinder viewBinder) {
             NativeAdViewHolder holder = new NativeAdViewHolder(parent.getContext(), viewBinder);
-            View view = holder.inflate2(parent);
+            View view = holder.inflate(parent);
             holder.getTitleView().setText(nativeAd.getAdHeadline());
             holder.getSubtitleView().setText(nativeAd.getAdBodyText());
             holder.getCtaView().setText(nativeAd.getAdCallToAction());

@@ -33,7 +33,7 @@ public class GuideNativeEngine extends NativeAdEngine {
             @Override
             public View createView(ViewGroup parent, NativeAdViewBinder viewBinder) {
                 NativeAdViewHolder holder = new NativeAdViewHolder(parent.getContext(), viewBinder);
-                View view = holder.inflate2(parent);
+                View view = holder.inflate(parent);
                 holder.getTitleView().setText(config.getTitle());
                 holder.getSubtitleView().setText(config.getDesc());
                 holder.getInteractiveView().setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class MopubNativeEngine extends NativeAdEngine {
         @Override
         public View createView(ViewGroup parent, NativeAdViewBinder viewBinder) {
             NativeAdViewHolder holder = new NativeAdViewHolder(parent.getContext(), viewBinder);
-            View view = holder.inflate2(parent);
+            View view = holder.inflate(parent);
             StaticNativeAd ad = nativeAd.getBaseNativeAd();
             holder.getTitleView().setText(ad.getTitle());
             holder.getSubtitleView().setText(ad.getText());

@@ -1,6 +1,6 @@
 /*
  * Inflates the binder's layout and keeps references to the views a native ad fills in, so the ad's
- * view code can get them by role after inflate2. Every getter returns null until inflate2 has run;
+ * view code can get them by role after inflate. Every getter returns null until inflate has run;
  * getInteractiveView falls back to the call-to-action view.
  */
 package com.gl.adnetwork;
@@ -41,18 +41,18 @@ public class NativeAdViewHolder {
      * id that isn't in the layout leaves that field null. A view of the wrong type makes the call
      * return null, though rootView and fields found before it stay set.
      */
-    public View inflate2(ViewGroup nativeView) {
+    public View inflate(ViewGroup nativeView) {
         rootView = LayoutInflater.from(context)
                 .inflate(binder.getLayoutId(), nativeView, false);
 
         try {
-            mediaView = (NativeMediaView) rootView.findViewById(binder.getMediaId());
-            iconView = (ImageView) rootView.findViewById(binder.getIconImageId());
-            adChoicesView = (ImageView) rootView.findViewById(binder.getAdChoicesImageId());
-            titleView = (TextView) rootView.findViewById(binder.getTitleTextId());
-            subtitleView = (TextView) rootView.findViewById(binder.getSubtitleTextId());
-            ratingBar = (RatingBar) rootView.findViewById(binder.getStarRatingBarId());
-            ctaView = (TextView) rootView.findViewById(binder.getCallToActionTextId());
+            mediaView = rootView.findViewById(binder.getMediaId());
+            iconView = rootView.findViewById(binder.getIconImageId());
+            adChoicesView = rootView.findViewById(binder.getAdChoicesImageId());
+            titleView = rootView.findViewById(binder.getTitleTextId());
+            subtitleView = rootView.findViewById(binder.getSubtitleTextId());
+            ratingBar = rootView.findViewById(binder.getStarRatingBarId());
+            ctaView = rootView.findViewById(binder.getCallToActionTextId());
             interactiveView = rootView.findViewById(binder.getInteractiveViewId());
             return rootView;
         } catch (ClassCastException exception) {

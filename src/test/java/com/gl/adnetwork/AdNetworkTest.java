@@ -237,7 +237,7 @@ public class AdNetworkTest {
     public void viewHolderGivesNullForAViewOfTheWrongType() {
         NativeAdViewHolder holder = new NativeAdViewHolder(app, new NativeAdViewBinder.Builder(R.layout.native_ad)
                 .setIconImageId(R.id.title).setCallToActionTextId(R.id.cta).build());
-        assertNull(holder.inflate2(new FrameLayout(app)));
+        assertNull(holder.inflate(new FrameLayout(app)));
         assertNull(holder.getCtaView());
     }
 
