@@ -234,17 +234,16 @@ public class NativeAdController {
                                 : new AdError(info, dspType, AdErrorCode.INTERNAL_ERROR, "null error");
                     }
 
-                    final AdError finalError = adError;
-                    LocalLog.d("loadAdByEngine flow loadAd onError slotId:" + slotId + " flow:" + index + finalError.toString());
-                    AdReporter.reportFlowSkip(slotId, String.valueOf(index), finalError.toString(), dspConfig.getPlacementId(), requestOptions.getRequestInfo());
-                    String platformError = finalError.getPlatformError();
+                    LocalLog.d("loadAdByEngine flow loadAd onError slotId:" + slotId + " flow:" + index + adError.toString());
+                    AdReporter.reportFlowSkip(slotId, String.valueOf(index), adError.toString(), dspConfig.getPlacementId(), requestOptions.getRequestInfo());
+                    String platformError = adError.getPlatformError();
                     AdReporter.reportFlowFailure(slotId, String.valueOf(index), platformError, dspName, dspConfig.getPlacementId(), requestOptions.getRequestInfo());
                     // Moving on passes checkPreload as false, so preload results are fed back at
                     // most once per request.
                     if (flowLoader == null) {
-                        loadAdByEngine(context, requestOptions, flows, index + 1, finalError, flowLoader, false);
+                        loadAdByEngine(context, requestOptions, flows, index + 1, adError, flowLoader, false);
                     } else {
-                        flowLoader.load(context, requestOptions, flows, index + 1, finalError, false);
+                        flowLoader.load(context, requestOptions, flows, index + 1, adError, false);
                     }
                 }
 
